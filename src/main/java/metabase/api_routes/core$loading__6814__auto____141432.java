@@ -1,0 +1,22 @@
+package metabase.api_routes;
+
+import clojure.lang.AFunction;
+import clojure.lang.Compiler;
+import clojure.lang.IFn;
+import clojure.lang.RT;
+import clojure.lang.Var;
+
+// The loading step of the namespace's ns form: refers clojure.core while this class's loader is bound.
+public final class core$loading__6814__auto____141432 extends AFunction {
+    public static final Var referVar = RT.var("clojure.core", "refer");
+
+    public Object invoke() {
+        // Code resolved during the refer finds classes through the loader that holds this namespace.
+        Var.pushThreadBindings(RT.mapUniqueKeys(Compiler.LOADER, getClass().getClassLoader()));
+        try {
+            return ((IFn) referVar.getRawRoot()).invoke(core__init.clojureCoreSymbol);
+        } finally {
+            Var.popThreadBindings();
+        }
+    }
+}
