@@ -20,7 +20,7 @@ public class core__init {
             ((IFn) new core$loading__6814__auto____141432()).invoke();
 
             // The transactional step is skipped only when this namespace is clojure.core itself.
-            if (!((Symbol) namespaceSymbol).equals(clojureCoreSymbol))
+            if (!namespaceSymbol.equals(clojureCoreSymbol))
                 LockingTransaction.runInTransaction((Callable) new core$fn__141434());
 
             ((IFn) new core$fn__141436()).invoke();
@@ -32,8 +32,8 @@ public class core__init {
 
     public static void __init0() {
         inNsVar = (Var) RT.var("clojure.core", "in-ns");
-        namespaceSymbol = (AFn) Symbol.intern(null, "metabase.api-routes.core");
-        clojureCoreSymbol = (AFn) Symbol.intern(null, "clojure.core");
+        namespaceSymbol = Symbol.intern(null, "metabase.api-routes.core");
+        clojureCoreSymbol = Symbol.intern(null, "clojure.core");
     }
 
     static {

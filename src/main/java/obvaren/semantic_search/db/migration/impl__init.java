@@ -26,7 +26,7 @@ public class impl__init {
         // The namespace and class loader are pushed as thread bindings so code run during load()
         // resolves against this class's loader; the finally block pops them even when loading
         // throws.
-        clojure.lang.Compiler.pushNSandLoader((RT.classForName("obvaren.semantic_search.db.migration.impl__init")).getClassLoader());
+        clojure.lang.Compiler.pushNSandLoader(RT.classForName("obvaren.semantic_search.db.migration.impl__init").getClassLoader());
         try {
             load();
         } finally {
@@ -40,7 +40,7 @@ public class impl__init {
             ((IFn) new impl$loading__6814__auto____114502()).invoke();
             // The namespace is added to the loaded set only when it is not clojure.core, and this
             // runs inside a transaction because that set is held in a ref.
-            if (!((Symbol) (Object) namespaceSymbol).equals(coreNamespaceSymbol)) {
+            if (!namespaceSymbol.equals(coreNamespaceSymbol)) {
                 LockingTransaction.runInTransaction((Callable) new impl$fn__114504());
             }
             // Metadata is set before the root is bound, so the doc and arglists are already
@@ -73,8 +73,8 @@ public class impl__init {
      */
     public static void __init0() {
         inNs = (Var) RT.var("clojure.core", "in-ns");
-        namespaceSymbol = (AFn) ((Symbol) Symbol.intern(null, "metabase-enterprise.semantic-search.db.migration.impl"));
-        coreNamespaceSymbol = (AFn) ((Symbol) Symbol.intern(null, "clojure.core"));
+        namespaceSymbol = Symbol.intern(null, "metabase-enterprise.semantic-search.db.migration.impl");
+        coreNamespaceSymbol = Symbol.intern(null, "clojure.core");
         schemaVersionVar = (Var) RT.var("metabase-enterprise.semantic-search.db.migration.impl", "schema-version");
         schemaVersionMeta = (AFn) RT.map(new Object[]{RT.keyword(null, "line"), 7, RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "obvaren/semantic_search/db/migration/impl.clj", RT.keyword(null, "doc"), "Version to compare the [[metabase-enterprise.semantic-search.db.migration/db-version]] with. If this is higher,\n  schema migration will be performed."});
         // The value is a long, so comparisons against the stored version compare numbers.
