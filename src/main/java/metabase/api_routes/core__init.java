@@ -7,8 +7,6 @@ import clojure.lang.RT;
 import clojure.lang.Symbol;
 import clojure.lang.Var;
 
-import java.util.concurrent.Callable;
-
 public class core__init {
     public static Var inNsVar;
     public static AFn namespaceSymbol;
@@ -17,13 +15,13 @@ public class core__init {
     public static void load() {
         try {
             ((IFn) inNsVar.getRawRoot()).invoke(namespaceSymbol);
-            ((IFn) new core$loading__6814__auto____141432()).invoke();
+            new core$loading__6814__auto____141432().invoke();
 
             // The transactional step is skipped only when this namespace is clojure.core itself.
             if (!namespaceSymbol.equals(clojureCoreSymbol))
-                LockingTransaction.runInTransaction((Callable) new core$fn__141434());
+                LockingTransaction.runInTransaction(new core$fn__141434());
 
-            ((IFn) new core$fn__141436()).invoke();
+            new core$fn__141436().invoke();
         } catch (Throwable undeclared) {
             // Checked throwables pass through unwrapped, since load() declares none.
             throw rethrow(undeclared);

@@ -12,7 +12,6 @@ import clojure.lang.Util;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /**
  * Namespace loader class: the static block creates every Var and constant in __init0 first, then
@@ -37,11 +36,11 @@ public class impl__init {
     public static void load() {
         try {
             ((IFn) inNs.getRawRoot()).invoke(namespaceSymbol);
-            ((IFn) new impl$loading__6814__auto____114502()).invoke();
+            new impl$loading__6814__auto____114502().invoke();
             // The namespace is added to the loaded set only when it is not clojure.core, and this
             // runs inside a transaction because that set is held in a ref.
             if (!namespaceSymbol.equals(coreNamespaceSymbol)) {
-                LockingTransaction.runInTransaction((Callable) new impl$fn__114504());
+                LockingTransaction.runInTransaction(new impl$fn__114504());
             }
             // Metadata is set before the root is bound, so the doc and arglists are already
             // present when the value becomes visible.
